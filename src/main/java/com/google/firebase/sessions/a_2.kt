@@ -51,7 +51,7 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
     override fun onComplete(task: Task<Any?>) {
         // Does nothing while SdkManagerInstance.a is null.
         val sdkManager = SdkManagerInstance.a ?: return
-        sdkManager.v = if (task.p()) task.l() as String? else ""
+        sdkManager.v = if (task.isSuccessful) task.result as String? else ""
     }
 
     override fun apply(p0: Any?): Any? {
@@ -88,9 +88,9 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
         when (a) {
             24 -> {
                 Log.e("NotificationsFragment", "an error while deleting notifications", e)
-                return EmptyObservableHolder.a
+                return EmptyObservableHolder.instance<Any>()
             }
-            else -> return EmptyObservableHolder.a
+            else -> return EmptyObservableHolder.instance<Any>()
         }
     }
 
@@ -119,8 +119,8 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
             // Only the top inset becomes padding, and returning CONSUMED stops insets reaching
             // child views.
             22 -> {
-                val insets = compat.e(519)
-                view.setPadding(view.paddingLeft, insets.b, view.paddingRight, view.paddingBottom)
+                val insets = compat.getInsets(519)
+                view.setPadding(view.paddingLeft, insets.top, view.paddingRight, view.paddingBottom)
                 return WindowInsetsCompat.CONSUMED
             }
             else -> {
@@ -128,7 +128,7 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
                 // padding unchanged, and the incoming insets pass on unconsumed.
                 val rootInsets = ViewCompat.getRootWindowInsets(view)
                 if (rootInsets != null) {
-                    val bottom = rootInsets.e(2).d
+                    val bottom = rootInsets.getInsets(2).bottom
                     view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
                 }
                 return compat

@@ -18,7 +18,7 @@ class IMAPlayerContainer(context: Context) : FrameLayout(context) {
     }
 }
 
-class IMAPlayerController(context: Context, container: IMAPlayerContainer, @JvmField val b: String, dpi: Float) {
+class IMAPlayerController(context: Context, container: IMAPlayerContainer, @JvmField val b: String, density: Float) {
     @JvmField
     var c: WeakReference<ConnatixPlayer>? = null
 

@@ -71,14 +71,13 @@ class AdEventRunnable : Runnable {
 
                 // Full width, wrap-content height.
                 val paramsImaContainer = RelativeLayout.LayoutParams(-1, -2)
-                val contextImaContainer = this.player.context
-                val imaContainer = IMAPlayerContainer(contextImaContainer)
+                val imaContainer = IMAPlayerContainer(context)
                 imaContainer.layoutParams = paramsImaContainer
                 parent.addView(imaContainer)
-                val adContainer = this.player.context.applicationContext
-                val dpi = this.player.resources.displayMetrics.density
+                val appContext = this.player.context.applicationContext
+                val density = this.player.resources.displayMetrics.density
 
-                val adController = IMAPlayerController(adContainer, imaContainer, controllerId, dpi)
+                val adController = IMAPlayerController(appContext, imaContainer, controllerId, density)
                 imaContainer.setDelegate(WeakReference(adController))
                 adController.c = WeakReference(this.player)
                 // Registering before delivering the event lets later mode 1 runnables with this

@@ -2,6 +2,8 @@ package com.quadator.connatixplayersdk.internal.managers
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.RelativeLayout
 
 import com.apptivateme.next.hc.R
@@ -56,8 +58,8 @@ class AdEventRunnable : Runnable {
     override fun run() {
         when (this.mode) {
             0 -> {
-                // -1 is MATCH_PARENT, so the host layer fills the player but stays invisible.
-                val params = RelativeLayout.LayoutParams(-1, -1)
+                // The host layer fills the player but stays invisible.
+                val params = RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 val context = this.player.context
                 val parent = RelativeLayout(context)
                 parent.setBackgroundColor(Color.TRANSPARENT)
@@ -69,8 +71,7 @@ class AdEventRunnable : Runnable {
                 val relativeLayoutRoot = this.player.findViewById<RelativeLayout>(R.id.connatixRelativeLayout)
                 relativeLayoutRoot.addView(parent)
 
-                // Full width, wrap-content height.
-                val paramsImaContainer = RelativeLayout.LayoutParams(-1, -2)
+                val paramsImaContainer = RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 val imaContainer = IMAPlayerContainer(context)
                 imaContainer.layoutParams = paramsImaContainer
                 parent.addView(imaContainer)

@@ -137,10 +137,7 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
     }
 
     override fun onFailure(e: Exception) {
-        when (a) {
-            20 -> Log.d("ImmediateUpdateActivity", "Failed to check the updated", e)
-            else -> Log.d("ImmediateUpdateActivity", "Failed to check the updated", e)
-        }
+        Log.d("ImmediateUpdateActivity", "Failed to check the updated", e)
     }
 
     override fun onDeleted(firebaseAppName: String?, options: FirebaseOptions?) {

@@ -119,7 +119,7 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
             // Only the top inset becomes padding, and returning CONSUMED stops insets reaching
             // child views.
             22 -> {
-                val insets = compat.getInsets(519)
+                val insets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.setPadding(view.paddingLeft, insets.top, view.paddingRight, view.paddingBottom)
                 return WindowInsetsCompat.CONSUMED
             }
@@ -128,7 +128,7 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
                 // padding unchanged, and the incoming insets pass on unconsumed.
                 val rootInsets = ViewCompat.getRootWindowInsets(view)
                 if (rootInsets != null) {
-                    val bottom = rootInsets.getInsets(2).bottom
+                    val bottom = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
                 }
                 return compat

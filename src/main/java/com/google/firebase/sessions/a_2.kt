@@ -54,17 +54,17 @@ class a_2(@JvmField val a: Int) : Transformer<Any?, Any?>, FirebaseAppLifecycleL
         sdkManager.v = if (task.isSuccessful) task.result as String? else ""
     }
 
-    override fun apply(p0: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         // Mode 0 expects a SessionEvent and returns its JSON as UTF-8 bytes; every other mode
         // expects a Category, and a wrong type throws ClassCastException.
         when (a) {
             0 -> {
-                val sessionEvent = p0 as SessionEvent
+                val sessionEvent = input as SessionEvent
                 val jsonPayload = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent)
                 Log.d(TAG, "Session Event Type: SESSION_START")
                 return jsonPayload.toByteArray(Charsets.UTF_8)
             }
-            else -> return (p0 as Category).b
+            else -> return (input as Category).b
         }
     }
 

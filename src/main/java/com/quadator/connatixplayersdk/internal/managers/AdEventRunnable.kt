@@ -75,7 +75,7 @@ class AdEventRunnable : Runnable {
                 val imaContainer = IMAPlayerContainer(context)
                 imaContainer.layoutParams = paramsImaContainer
                 parent.addView(imaContainer)
-                val appContext = this.player.context.applicationContext
+                val appContext = context.applicationContext
                 val density = this.player.resources.displayMetrics.density
 
                 val adController = IMAPlayerController(appContext, imaContainer, controllerId, density)

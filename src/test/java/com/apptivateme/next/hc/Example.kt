@@ -41,7 +41,7 @@ class Example {
             val view = View(activity).apply { setPadding(8, 8, 8, 8) }
             activity.addContentView(view, player.layoutParams)
             ViewCompat.setOnApplyWindowInsetsListener(view, a_2(mode))
-            val result = ViewCompat.dispatchApplyWindowInsets(view, WindowInsetsCompat.Builder().setInsets(7, Insets.of(0, 50, 0, 60)).build())
+            val result = ViewCompat.dispatchApplyWindowInsets(view, WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 50, 0, 60)).build())
             println("insets $mode: top ${view.paddingTop}, bottom ${view.paddingBottom}, consumed ${result.isConsumed}")
         }
         e_2 { println("back invoked") }.onBackInvoked()

@@ -85,7 +85,7 @@ class A2Test {
     @Test
     fun insetsBecomePadding() {
         val activity = buildActivity(Activity::class.java).setup().get()
-        val insets = WindowInsetsCompat.Builder().setInsets(7, Insets.of(0, 50, 0, 60)).build()
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 50, 0, 60)).build()
         val (top, bottom) = List(2) { View(activity).apply { setPadding(1, 2, 3, 4) } }
         assertSame(WindowInsetsCompat.CONSUMED, a_2(22).onApplyWindowInsets(top, insets))
         assertEquals(listOf(1, 50, 3, 4), padding(top))
